@@ -266,7 +266,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         }else{
             showNoFlashAlert();
         }
-        alaram_time_selected = shareprefTime.getString("alarm_tim","Alarm Not selected");
+        alaram_time_selected = shareprefTime2.getString("alarm_tim","Alarm Not selected");
 
         // Always prefixed "Tomorrow, ". The default is "Alarm Not selected".
         alaram_day.setText("Tomorrow, "+alaram_time_selected);

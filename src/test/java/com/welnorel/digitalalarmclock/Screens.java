@@ -1,0 +1,71 @@
+package com.welnorel.digitalalarmclock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+
+import weatherserver.WeatherServer;
+
+/** Launches the app's screens as the start does, against the weather stand-in. */
+class Screens {
+
+    static int weatherPort;
+    static PausedExecutorService tasks;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs(String name) {
+        return name == null ? PreferenceManager.getDefaultSharedPreferences(app())
+                : app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Points the app at the weather stand-in and holds AsyncTasks until runTasks(). */
+    static void weather() {
+        try {
+            if (weatherPort == 0) {
+                weatherPort = new WeatherServer().start(0);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        Function.OPEN_WEATHER_MAP_URL = "http://127.0.0.1:" + weatherPort + WeatherServer.PATH
+                + "?lat=%s&lon=%s&units=metric&appid=%s";
+        tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+    }
+
+    static void runTasks() {
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher activity, with the permissions and flash feature a phone would give. */
+    static ActivityController<AlaramMainActivity> main(boolean flash) {
+        weather();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return Robolectric.buildActivity(AlaramMainActivity.class, launch).setup();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+}
