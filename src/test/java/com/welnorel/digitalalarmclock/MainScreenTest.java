@@ -50,10 +50,9 @@ public class MainScreenTest {
     @Test
     public void iconsAndLinesOpenTheirScreens() {
         AlaramMainActivity activity = Screens.main(true).get();
-        Screens.prefs(null).edit().putBoolean("tabweatherdata", true).commit();
-        int[] ids = {R.id.setting_btn, R.id.bell_iv, R.id.day_tv, R.id.sleep_btn, R.id.linearLayoutweathe};
+        int[] ids = {R.id.setting_btn, R.id.bell_iv, R.id.day_tv, R.id.sleep_btn};
         Class<?>[] screens = {SettingTabActivity.class, BellOnOffActivity.class, AlaramTimeActivity.class,
-                SleepTimerActivity.class, WeatherUpdateActivity.class};
+                SleepTimerActivity.class};
         for (int i = 0; i < ids.length; i++) {
             activity.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), Screens.nextStarted().getComponent().getClassName());

@@ -1,0 +1,113 @@
+package com.welnorel.digitalalarmclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    static AlaramTimeActivity saveAlarm(int hour, int minute, int... days) {
+        AlaramTimeActivity screen = Robolectric.buildActivity(AlaramTimeActivity.class).setup().get();
+        TimePicker picker = (TimePicker) screen.findViewById(R.id.alarm_timepicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        ((EditText) screen.findViewById(R.id.note_et)).setText("Gym");
+        for (int day : days) {
+            ((CheckBox) ((LinearLayout) screen.findViewById(R.id.days_layout)).getChildAt(day)).setChecked(true);
+        }
+        ((RadioGroup) screen.findViewById(R.id.tone_group)).check(3);
+        ((CheckBox) screen.findViewById(R.id.vibrate_cb)).setChecked(true);
+        screen.findViewById(R.id.save_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void savesAlarmWhereServiceAndAlarmScreenReadIt() {
+        AlaramTimeActivity screen = saveAlarm(7, 5);
+        assertEquals("7:5 am", Screens.prefs("alarmtime_pref").getString("alarm_tim", null));
+        assertEquals("Gym", Screens.prefs("alarmtime_pref").getString("note", null));
+        assertEquals("", Screens.prefs("Alaram_MyUserChoice").getString("Alaram_MyUserChoice", null));
+        assertEquals(3, Screens.prefs("MY_SHARED_PREF").getInt("SAVED_RADIO_BUTTON_INDEX", -1));
+        assertEquals("check", Screens.prefs("pref").getString("checkbox", null));
+        assertEquals(heckService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        saveAlarm(12, 0, 0, 6);
+        assertEquals("12:0 am", Screens.prefs("alarmtime_pref").getString("alarm_tim", null));
+        assertEquals("Monday,Sunday", Screens.prefs("Alaram_MyUserChoice").getString("Alaram_MyUserChoice", null));
+        saveAlarm(13, 5);
+        assertEquals("1:5 pm", Screens.prefs("alarmtime_pref").getString("alarm_tim", null));
+        AlaramMainActivity main = Screens.main(true).get();
+        assertEquals("Tomorrow, 1:5 pm", ((TextView) main.findViewById(R.id.day_tv)).getText().toString());
+    }
+
+    /** Saves an alarm for this minute with the switch set from the bell screen, then ticks twice. */
+    static int firings(boolean on, int... days) {
+        Calendar now = Calendar.getInstance();
+        saveAlarm(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), days);
+        BellOnOffActivity bell = Robolectric.buildActivity(BellOnOffActivity.class).setup().get();
+        ((Switch) bell.findViewById(R.id.alarm_switch)).setChecked(on);
+        heckService service = Robolectric.buildService(heckService.class).get();
+        service.onStart(new Intent(), 1);
+        int started = 0;
+        for (int tick = 0; tick < 2; tick++) {
+            service.new TaskExampleOnce().run();
+            for (Intent intent; (intent = shadowOf(service).getNextStartedActivity()) != null; ) {
+                assertEquals(Play_it.class.getName(), intent.getComponent().getClassName());
+                started++;
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void serviceFiresOnceInTheMinuteOnlyWhenSwitchedOnForEveryDay() {
+        assertEquals(1, firings(true));
+        assertEquals(1, firings(true, 0, 1, 2, 3, 4, 5, 6));
+        assertEquals(0, firings(true, 0, 2));
+        assertEquals(0, firings(false));
+        BellOnOffActivity bell = Robolectric.buildActivity(BellOnOffActivity.class).setup().get();
+        assertFalse(((Switch) bell.findViewById(R.id.alarm_switch)).isChecked());
+    }
+
+    @Test
+    public void alarmScreenLoopsToneVibratesAndStops() {
+        Screens.tones();
+        saveAlarm(7, 5);
+        Play_it alarm = Robolectric.buildActivity(Play_it.class).setup().get();
+        ShadowMediaPlayer player = shadowOf(alarm.mediaPlayer);
+        assertEquals(R.raw.bells, player.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertTrue(alarm.mediaPlayer.isLooping());
+        assertTrue(shadowOf(alarm.vibrator).isVibrating());
+        assertEquals("Gym", ((TextView) alarm.findViewById(R.id.textView4)).getText().toString());
+
+        alarm.findViewById(R.id.stopAlram).performClick();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertFalse(shadowOf(alarm.vibrator).isVibrating());
+        assertTrue(alarm.isFinishing());
+
+        Screens.prefs("pref").edit().putString("checkbox", "uncheck").commit();
+        Play_it quiet = Robolectric.buildActivity(Play_it.class).setup().get();
+        assertFalse(shadowOf(quiet.vibrator).isVibrating());
+    }
+}
