@@ -3,7 +3,7 @@
  * weather stand-in from stubs/ and points the app at it, gives the location permissions and the
  * camera flash a phone would give, launches the launcher activity of the manifest as Android does
  * (create, start, resume), prints the texts of the main screen and writes its screenshot to
- * target/main-screen.png. Run: mvn -q test-compile exec:exec
+ * target/main-screen.png. Run: mvn -q test-compile exec:exec@start
  */
 package com.welnorel.digitalalarmclock;
 

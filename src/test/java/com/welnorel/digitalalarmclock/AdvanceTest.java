@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +60,17 @@ public class AdvanceTest {
 
         ((CheckBoxPreference) settings.findPreference("show_batteryindicator")).setChecked(false);
         assertEquals(View.INVISIBLE, Screens.main(true).get().findViewById(R.id.charging_tv).getVisibility());
+    }
+
+    @Test
+    public void screenPowerKeepsTheScreenOnUnlessLeftToTheSystem() {
+        ListPreference power = (ListPreference) advance().findPreference("power_value");
+        power.setValue("system");
+        Screens.main(true);
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+        power.setValue("10");
+        Screens.main(true);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     static void doubleTap(AlaramMainActivity main) {
@@ -110,10 +122,10 @@ public class AdvanceTest {
     }
 
     @Test
-    public void autoLaunchTimeStartsTheMainScreen() {
+    public void autoLaunchTimeStartsTheMainScreen() throws InterruptedException {
         advance().findPreference("auto_launch").getOnPreferenceClickListener().onPreferenceClick(null);
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar now = Calendar.getInstance();
+        Calendar now = Screens.thisMinute();
         dialog.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         dialog.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
 

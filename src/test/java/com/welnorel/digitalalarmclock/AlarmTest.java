@@ -61,8 +61,8 @@ public class AlarmTest {
     }
 
     /** Saves an alarm for this minute with the switch set from the bell screen, then ticks twice. */
-    static int firings(boolean on, int... days) {
-        Calendar now = Calendar.getInstance();
+    static int firings(boolean on, int... days) throws InterruptedException {
+        Calendar now = Screens.thisMinute();
         saveAlarm(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), days);
         BellOnOffActivity bell = Robolectric.buildActivity(BellOnOffActivity.class).setup().get();
         ((Switch) bell.findViewById(R.id.alarm_switch)).setChecked(on);
@@ -80,13 +80,13 @@ public class AlarmTest {
     }
 
     @Test
-    public void serviceFiresOnceInTheMinuteOnlyWhenSwitchedOnForEveryDay() {
-        assertEquals(1, firings(true));
-        assertEquals(1, firings(true, 0, 1, 2, 3, 4, 5, 6));
-        assertEquals(0, firings(true, 0, 2));
+    public void serviceFiresOnceInTheMinuteOnlyWhenSwitchedOnForEveryDay() throws InterruptedException {
         assertEquals(0, firings(false));
+        assertEquals(0, firings(true, 0, 2));
+        assertEquals(1, firings(true, 0, 1, 2, 3, 4, 5, 6));
+        assertEquals(1, firings(true));
         BellOnOffActivity bell = Robolectric.buildActivity(BellOnOffActivity.class).setup().get();
-        assertFalse(((Switch) bell.findViewById(R.id.alarm_switch)).isChecked());
+        assertTrue(((Switch) bell.findViewById(R.id.alarm_switch)).isChecked());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 import weatherserver.WeatherServer;
 
@@ -69,6 +70,14 @@ class Screens {
     /** Robolectric's MediaPlayer plays only sources it has media info for. */
     static void tones() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /** Now, at least two seconds before the minute turns, so that a tick right after sees it too. */
+    static Calendar thisMinute() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 58) {
+            Thread.sleep(200);
+        }
+        return Calendar.getInstance();
     }
 
     static Intent nextStarted() {
