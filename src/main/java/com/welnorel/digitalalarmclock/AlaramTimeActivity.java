@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -77,7 +78,7 @@ public class AlaramTimeActivity extends AppCompatActivity {
                         .putString("note", note_et.getText().toString())
                         .apply();
                 getSharedPreferences("Alaram_MyUserChoice", Context.MODE_PRIVATE).edit()
-                        .putString("Alaram_MyUserChoice", String.join(",", selected)).apply();
+                        .putString("Alaram_MyUserChoice", TextUtils.join(",", selected)).apply();
                 radio_pref.edit().putInt("SAVED_RADIO_BUTTON_INDEX", tone_group.getCheckedRadioButtonId()).apply();
                 vibrate_pref.edit().putString("checkbox", vibrate_cb.isChecked() ? "check" : "uncheck").apply();
                 // heckService reads the days only when it is started.

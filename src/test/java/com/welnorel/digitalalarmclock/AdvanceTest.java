@@ -143,7 +143,7 @@ public class AdvanceTest {
         for (int i = 0; i < 2; i++) {
             PerfectBedTimeReminder reminder = Robolectric.buildActivity(PerfectBedTimeReminder.class, entry).setup().get();
             CheckBox box = (CheckBox) reminder.findViewById(R.id.perfectbedtimecheckbox);
-            assertEquals(i == 1, !box.isChecked());
+            assertEquals(i == 0, box.isChecked());
             box.performClick();
             assertEquals(values[i], Screens.prefs("perfectbedtime_pref").getString("checkboxperfect", null));
             assertEquals(labels[i], Screens.prefs("perfectbedtime_pref").getString("perfect_activate_value", null));
