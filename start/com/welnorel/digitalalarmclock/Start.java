@@ -51,15 +51,10 @@ public class Start {
     @Test
     public void launch() throws Exception {
         WeatherServer server = new WeatherServer();
-        Function.OPEN_WEATHER_MAP_URL = "http://127.0.0.1:" + server.start(0) + WeatherServer.PATH
-                + "?lat=%s&lon=%s&units=metric&appid=%s";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-
+        pointWeatherAt(server.start(0));
         // The device's clock, which Android's own widgets read.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = phone(RuntimeEnvironment.getApplication(), true);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).create().start().resume().visible().get();
 
@@ -78,6 +73,22 @@ public class Start {
         }
         System.out.println("Screenshot: target/main-screen.png");
         server.stop();
+    }
+
+    /** Points the app's weather address at the stand-in on this port. */
+    static void pointWeatherAt(int port) {
+        Function.OPEN_WEATHER_MAP_URL = "http://127.0.0.1:" + port + WeatherServer.PATH
+                + "?lat=%s&lon=%s&units=metric&appid=%s";
+    }
+
+    /**
+     * Gives what a phone would: the location permissions and, where it has one, the camera flash.
+     * Returns the launcher's intent from the manifest.
+     */
+    static Intent phone(Application app, boolean flash) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     static void print(View view) {

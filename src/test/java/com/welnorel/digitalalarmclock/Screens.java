@@ -2,12 +2,10 @@ package com.welnorel.digitalalarmclock;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -47,8 +45,7 @@ class Screens {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        Function.OPEN_WEATHER_MAP_URL = "http://127.0.0.1:" + weatherPort + WeatherServer.PATH
-                + "?lat=%s&lon=%s&units=metric&appid=%s";
+        Start.pointWeatherAt(weatherPort);
         tasks = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(tasks);
     }
@@ -58,13 +55,10 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The launcher activity, with the permissions and flash feature a phone would give. */
+    /** The launcher activity, given what a phone would as the start does. */
     static ActivityController<AlaramMainActivity> main(boolean flash) {
         weather();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return Robolectric.buildActivity(AlaramMainActivity.class, launch).setup();
+        return Robolectric.buildActivity(AlaramMainActivity.class, Start.phone(app(), flash)).setup();
     }
 
     /** Robolectric's MediaPlayer plays only sources it has media info for. */
