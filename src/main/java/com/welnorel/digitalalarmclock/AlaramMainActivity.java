@@ -687,7 +687,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         windspeed = prefs.getString("wind_unit", "km");
         // windapi is null until the first weather response sets it, and the concatenation then
         // prints "null" before the unit.
-        kmm_tv.setText(windapi+windspeed);
+        kmm_tv.setText(windFigure(windapi)+windspeed);
 
         String power_valuee = prefs.getString("power_value","always");
 
@@ -831,7 +831,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
                     windspeed = prefs.getString("wind_unit", "km");
                     windapi = wind;
-                    kmm_tv.setText(wind+windspeed);
+                    kmm_tv.setText(windFigure(wind)+windspeed);
 
                 }
             });
@@ -860,6 +860,11 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     LocationManager mLocationManager;
 
     // shows the current seconds on the UI thread
+    /** Function hands the wind over in km/h; with "mph" it is shown in miles per hour. */
+    private String windFigure(String kmh) {
+        return kmh == null || !windspeed.equals("mph") ? kmh : String.format(Locale.US, "%.1f", Double.parseDouble(kmh) / 1.609344);
+    }
+
     public void doWork() {
         runOnUiThread(new Runnable() {
             public void run() {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -29,12 +30,19 @@ public class WeatherTest {
         ((EditTextPreference) settings.findPreference("lat")).setText("51.4");
         ((EditTextPreference) settings.findPreference("lng")).setText("-0.3");
         ((ListPreference) settings.findPreference("temp_unit")).setValue("f");
-        AlaramMainActivity activity = Screens.main(true).get();
+        ActivityController<AlaramMainActivity> main = Screens.main(true);
+        AlaramMainActivity activity = main.get();
         Screens.runTasks();
         assertEquals("50.0F", text(activity, R.id.weather_tv));
         assertEquals("LIGHT RAIN", text(activity, R.id.tv_weather_description));
         assertEquals("LONDON, GB", text(activity, R.id.cityname_tv));
         assertEquals("20.5km", text(activity, R.id.km_tv));
+        // Back from the settings with "mph": the km/h figure is shown in mph, then again after the answer.
+        ((ListPreference) settings.findPreference("wind_unit")).setValue("mph");
+        main.pause().resume();
+        assertEquals("12.7mph", text(activity, R.id.km_tv));
+        Screens.runTasks();
+        assertEquals("12.7mph", text(activity, R.id.km_tv));
     }
 
     @Test
