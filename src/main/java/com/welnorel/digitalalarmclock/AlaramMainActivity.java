@@ -859,12 +859,12 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     }
     LocationManager mLocationManager;
 
-    // shows the current seconds on the UI thread
     /** Function hands the wind over in km/h; with "mph" it is shown in miles per hour. */
     private String windFigure(String kmh) {
         return kmh == null || !windspeed.equals("mph") ? kmh : String.format(Locale.US, "%.1f", Double.parseDouble(kmh) / 1.609344);
     }
 
+    // shows the current seconds on the UI thread
     public void doWork() {
         runOnUiThread(new Runnable() {
             public void run() {
