@@ -78,6 +78,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     ImageView bell;
     LinearLayout main;
     int curBrightnessValue;
+    PowerManager.WakeLock wakeLock;
     float downx = 0,downy = 0,upx=0,upy=0;
     String xCoord ,yCoord;
 
@@ -244,18 +245,17 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             // When the network provider exists and neither location permission is granted,
-            // onCreate returns here. The flash setup, icon tinting, click and touch listeners,
-            // first weather call and date text below then never run for this instance.
-            return;
-        }
-        // Zero time and zero distance deliver every fix. onLocationChanged removes the updates
-        // after the first fix when a permission is held.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                0, 0, this);
-        if (mLocationManager.getAllProviders().
-                contains(LocationManager.GPS_PROVIDER)) {
-            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+            // no location updates are asked for; the rest of the screen is set up all the same.
+        } else {
+            // Zero time and zero distance deliver every fix. onLocationChanged removes the updates
+            // after the first fix when a permission is held.
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                     0, 0, this);
+            if (mLocationManager.getAllProviders().
+                    contains(LocationManager.GPS_PROVIDER)) {
+                mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                        0, 0, this);
+            }
         }
 
         //Check flash device Option
@@ -394,34 +394,34 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                         Log.e("Actionmovey",""+upy);
                         Log.e("Actionmovedownx",""+upx);
                         Log.e("Actionmovedowny",""+upy);
-                        // Brightness follows the finger's Y position in pixels. For example, 250
-                        // gives 0, 350 gives 14, 650 or anything above 600 gives 45, and 500
-                        // leaves brightness unchanged.
+                        // Brightness follows the finger's Y position in pixels, brighter further
+                        // down. For example, 250 gives 0, 350 gives 14, 500 gives 45, 650 gives
+                        // 100 and anything from 1600 gives 255.
                         if(upy<300){
                             setScreenBrightness(0);
                         }
                         else if(upy<400){
                             setScreenBrightness(14);
                         }
-                        else if(upy<400){
+                        else if(upy<500){
                             setScreenBrightness(25);
                         }
-                        else if(upy>600) {
+                        else if(upy<600) {
                             setScreenBrightness(45);
                         }
-                        else if(upy>600) {
+                        else if(upy<800) {
                             setScreenBrightness(100);
                         }
-                        else if(upy>800) {
+                        else if(upy<1000) {
                             setScreenBrightness(170);
                         }
-                        else if(upy>1000) {
+                        else if(upy<1300) {
                             setScreenBrightness(225);
                         }
-                        else if(upy>1300) {
+                        else if(upy<1600) {
                             setScreenBrightness(235);
                         }
-                        else if(upy>1600) {
+                        else {
                             setScreenBrightness(255);
                         }
                     }
@@ -576,9 +576,28 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                 PackageManager.FEATURE_CAMERA_FLASH);
     }
 
+    /**
+     * While the screen is away the camera, and with it the torch, and the wake lock are given back;
+     * onResume takes them again and lights the torch if it was on.
+     */
+    @Override
+    protected void onPause() {
+        if(camera!=null)  {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
+    }
+
     @Override
     protected void onDestroy() {
-
+        myThread.interrupt();
+        unregisterReceiver(mBatInfoReceiver);
+        mLocationManager.removeUpdates(this);
         // Releasing lets other applications open the camera. camera is null when flash is
         // unsupported.
         if(camera!=null)  {
@@ -595,6 +614,15 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
      */
     @Override
     public void onResume() {
+        if (camera == null && isFlashSupported()) {
+            camera = Camera.open();
+            parameters = camera.getParameters();
+            if (selecter == 1) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                camera.setParameters(parameters);
+                camera.startPreview();
+            }
+        }
         weatherFunction();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         positionid = sharedpreferences.getInt("Positionid", 1);
@@ -674,7 +702,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         }
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.getBoolean("show_batteryindicator", false);
+        findViewById(R.id.charging_tv).setVisibility(prefs.getBoolean("show_batteryindicator", false) ? View.VISIBLE : View.INVISIBLE);
 
         showewather = sharedPref.getBoolean("showweather", true);
         tab = sharedPref.getBoolean("tabweatherdata",false);
@@ -685,18 +713,19 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             findViewById(R.id.km_tv).setVisibility(View.INVISIBLE);
         }
         windspeed = prefs.getString("wind_unit", "km");
-        // windapi is null until the first weather response sets it, and the concatenation then
-        // prints "null" before the unit.
-        kmm_tv.setText(windFigure(windapi)+windspeed);
+        // windapi is null until the first weather response sets it; till then the label stays empty.
+        if (windapi != null) {
+            kmm_tv.setText(windFigure(windapi)+windspeed);
+        }
 
         String power_valuee = prefs.getString("power_value","always");
 
         // Every listed value, including the numeric ones, takes the same untimed FULL_WAKE_LOCK,
         // which keeps the screen on. Any other value leaves the screen to the system timeout. A
-        // new lock is created on each resume.
+        // new lock is created on each resume and released in onPause.
         if ((power_valuee.equals("always")||power_valuee.equals("10")||power_valuee.equals("20")||power_valuee.equals("30")||power_valuee.equals("40")||power_valuee.equals("50")|| power_valuee.equals("1"))){
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            PowerManager.WakeLock wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+            wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
             wakeLock.acquire();
 
         }
@@ -731,11 +760,12 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     }
 
     /**
-     * Values outside 0 to 255 are ignored. The write goes through the application context saved in
+     * Values outside 0 to 255 are ignored, and so is every value on API 23 and above while the app
+     * may not write system settings. The write goes through the application context saved in
      * onCreate.
      */
     public void setScreenBrightness(int brightnessValue) {
-        if(brightnessValue >= 0 && brightnessValue <= 255) {
+        if(brightnessValue >= 0 && brightnessValue <= 255 && (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(mContext))) {
             android.provider.Settings.System.putInt(mContext
                             .getContentResolver(),
                     android.provider.Settings.System.SCREEN_BRIGHTNESS,

@@ -83,7 +83,6 @@ public class ClockTabAdapter extends BaseAdapter {
         holder.tv.setTextColor(Color.parseColor(colorArray[position]));
 
         holder.img.setImageResource(imageId2[position]);
-                notifyDataSetChanged();
 
 		rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -100,6 +99,8 @@ public class ClockTabAdapter extends BaseAdapter {
                     // its own colorArray, so both arrays must keep the same order.
                     editor.putInt(Positionid, position);
                     editor.apply();
+                    // Redraws the rows, so the mark moves to the colour just saved.
+                    notifyDataSetChanged();
                     Log.e("podddd", position + "");
                 }
 

@@ -103,8 +103,7 @@ public class Play_it extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Stops playback and vibration before closing, since finishing the activity does
-                // not stop the MediaPlayer.
+                // Stops playback and vibration before closing.
                 mediaPlayer.stop();
                 vibrator.cancel();
                 finish();
@@ -165,12 +164,20 @@ public class Play_it extends AppCompatActivity {
             mediaPlayer = MediaPlayer.create(Play_it.this, sound_id);
             mediaPlayer.start();
             // Looping set after start() still applies, so the tone repeats until the stop button
-            // is pressed.
+            // is pressed or the screen is closed.
             mediaPlayer.setLooping(true);
 
         }
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, the looping player is let go, which ends the tone.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 
 }

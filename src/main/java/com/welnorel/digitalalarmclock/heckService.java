@@ -28,6 +28,8 @@ public class heckService extends Service {
     String currenttime,currentdate,currenttime_check,currentdate2,pref_id22 ;
     int houre,houre2,minute,minute2;
     int selecter=0;
+    int launched=0;
+    Timer timer;
 
     @Override
     public IBinder onBind(Intent arg0)
@@ -38,7 +40,7 @@ public class heckService extends Service {
     @Override
     public void onCreate()
     {
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first check runs after 10 s and then every 9 s. A period under 60 s guarantees each
         // minute gets at least one tick. A minute gets 6 or 7 ticks, so a matching time is seen
         // several times.
@@ -48,6 +50,7 @@ public class heckService extends Service {
     @Override
     public void onDestroy()
     {
+        timer.cancel();
         Toast.makeText(this, "Service stopped", Toast.LENGTH_LONG).show();
     }
     @Override
@@ -104,20 +107,29 @@ public class heckService extends Service {
 
 
         int day = c2.get(Calendar.DAY_OF_WEEK);
+        // The day's name as AlaramTimeActivity saves it.
+        String today = "";
         switch (day) {
             case Calendar.SUNDAY:
+                today = "Sunday";
                 break;
             case Calendar.MONDAY:
+                today = "Monday";
                 break;
             case Calendar.TUESDAY:
+                today = "Tuesday";
                 break;
             case Calendar.WEDNESDAY:
+                today = "Wednesday";
                 break;
             case Calendar.THURSDAY:
+                today = "Thursday";
                 break;
             case Calendar.FRIDAY:
+                today = "Friday";
                 break;
             case Calendar.SATURDAY:
+                today = "Saturday";
                 break;
         }
         int minute2 = c2.get(Calendar.MINUTE);
@@ -151,8 +163,8 @@ public class heckService extends Service {
                     startActivity(dialogIntent);
                 }
             } else {
-                // When specific days are saved, the alarm fires only if all seven are selected.
-                if (selectedItems2.contains("Monday") && selectedItems2.contains("Tuesday") && selectedItems2.contains("Wednesday") && selectedItems2.contains("Thursday") && selectedItems2.contains("Friday") && selectedItems2.contains("Saturday") && selectedItems2.contains("Sunday")) {
+                // When specific days are saved, the alarm fires only on those days.
+                if (selectedItems2.contains(today)) {
                     if (selecter == 0) {
                         selecter = 1;
                         Intent dialogIntent = new Intent(this, Play_it.class);
@@ -205,11 +217,19 @@ public class heckService extends Service {
         String activatedvalue =prefs2.getString("from_time_value", "Not Activated");
 
 
+        // launched keeps the main screen from starting again within the same minute
         if (activatedvalue.equals(currenttime))
         {
-            Intent dialogIntent = new Intent(this, AlaramMainActivity.class);
-            dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(dialogIntent);
+            if (launched == 0) {
+                launched = 1;
+                Intent dialogIntent = new Intent(this, AlaramMainActivity.class);
+                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialogIntent);
+            }
+        }
+        else
+        {
+            launched=0;
         }
     }
 }

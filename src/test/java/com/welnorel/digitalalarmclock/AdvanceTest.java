@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
+import android.os.Process;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,7 +73,12 @@ public class AdvanceTest {
         Screens.main(true);
         assertNull(ShadowPowerManager.getLatestWakeLock());
         power.setValue("10");
-        Screens.main(true);
+        ActivityController<AlaramMainActivity> main = Screens.main(true);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // Away from the screen the lock is given back, and taken again on return.
+        main.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        main.resume();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
@@ -80,7 +89,8 @@ public class AdvanceTest {
 
     @Test
     public void doubleTapTogglesTorchAndButtonTurnsItOff() {
-        AlaramMainActivity main = Screens.main(true).get();
+        ActivityController<AlaramMainActivity> controller = Screens.main(true);
+        AlaramMainActivity main = controller.get();
         Camera camera = ReflectionHelpers.getField(main, "camera");
         View torch = main.findViewById(R.id.flashligt_id);
         doubleTap(main);
@@ -89,6 +99,16 @@ public class AdvanceTest {
         torch.performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertEquals(View.INVISIBLE, torch.getVisibility());
+
+        // Away from the screen the lit camera is given back; on return it is taken and lit again.
+        doubleTap(main);
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        camera = ReflectionHelpers.getField(main, "camera");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(camera).isPreviewing());
+        torch.performClick();
 
         ((CheckBoxPreference) advance().findPreference("flash_light")).setChecked(false);
         doubleTap(main);
@@ -110,15 +130,24 @@ public class AdvanceTest {
     public void verticalSwipeSetsBrightness() {
         AlaramMainActivity main = Screens.main(true).get();
         View screen = main.findViewById(R.id.screenlayout);
-        float[] ys = {250, 350, 650, 500};
-        int[] brightness = {0, 14, 45, 45};
+        float[] ys = {250, 350, 450, 550, 650, 900, 1100, 1400, 1700};
+        int[] brightness = {0, 14, 25, 45, 100, 170, 225, 235, 255};
         for (int i = 0; i < ys.length; i++) {
-            long t = SystemClock.uptimeMillis();
-            // In the screen's padding, where no child takes the touch.
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, ys[i], 0));
+            swipe(screen, ys[i]);
             assertEquals(brightness[i], Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         }
+        // Without leave to write system settings the swipe leaves the brightness as it is.
+        AppOpsManager appOps = (AppOpsManager) main.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        swipe(screen, 250);
+        assertEquals(255, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    static void swipe(View screen, float y) {
+        long t = SystemClock.uptimeMillis();
+        // In the screen's padding, where no child takes the touch.
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, y, 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welnorel.digitalalarmclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
@@ -80,13 +82,26 @@ public class AlarmTest {
     }
 
     @Test
-    public void serviceFiresOnceInTheMinuteOnlyWhenSwitchedOnForEveryDay() throws InterruptedException {
+    public void serviceFiresOnceInTheMinuteOnlyWhenSwitchedOnForToday() throws InterruptedException {
+        // The repeat days' boxes run from Monday (0) to Sunday (6).
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertEquals(0, firings(false));
-        assertEquals(0, firings(true, 0, 2));
+        assertEquals(0, firings(true, (today + 1) % 7, (today + 3) % 7));
+        assertEquals(1, firings(true, today, (today + 2) % 7));
         assertEquals(1, firings(true, 0, 1, 2, 3, 4, 5, 6));
         assertEquals(1, firings(true));
         BellOnOffActivity bell = Robolectric.buildActivity(BellOnOffActivity.class).setup().get();
         assertTrue(((Switch) bell.findViewById(R.id.alarm_switch)).isChecked());
+    }
+
+    @Test
+    public void stoppedServiceStopsPolling() {
+        heckService service = Robolectric.buildService(heckService.class).create().destroy().get();
+        try {
+            service.timer.schedule(service.new TaskExampleOnce(), 0);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test
@@ -107,7 +122,12 @@ public class AlarmTest {
         assertTrue(alarm.isFinishing());
 
         Screens.prefs("pref").edit().putString("checkbox", "uncheck").commit();
-        Play_it quiet = Robolectric.buildActivity(Play_it.class).setup().get();
-        assertFalse(shadowOf(quiet.vibrator).isVibrating());
+        ActivityController<Play_it> quiet = Robolectric.buildActivity(Play_it.class).setup();
+        assertFalse(shadowOf(quiet.get().vibrator).isVibrating());
+        // Left with back, the screen lets the ringing player go.
+        player = shadowOf(quiet.get().mediaPlayer);
+        quiet.get().onBackPressed();
+        quiet.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,8 +52,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void iconsAndLinesOpenTheirScreens() {
-        AlaramMainActivity activity = Screens.main(true).get();
+    public void iconsAndLinesOpenTheirScreensEvenWithoutLocation() {
+        Screens.weather();
+        Intent launch = Start.phone(Screens.app(), true);
+        shadowOf(Screens.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AlaramMainActivity activity = Robolectric.buildActivity(AlaramMainActivity.class, launch).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.day_tv2)).getText().length() > 0);
         int[] ids = {R.id.setting_btn, R.id.bell_iv, R.id.day_tv, R.id.sleep_btn};
         Class<?>[] screens = {SettingTabActivity.class, BellOnOffActivity.class, AlaramTimeActivity.class,
                 SleepTimerActivity.class};
@@ -57,6 +65,15 @@ public class MainScreenTest {
             activity.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), Screens.nextStarted().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void closedScreenStopsTicking() throws InterruptedException {
+        ActivityController<AlaramMainActivity> main = Screens.main(true);
+        Thread ticker = main.get().myThread;
+        main.pause().stop().destroy();
+        ticker.join(5000);
+        assertFalse(ticker.isAlive());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
@@ -38,8 +39,18 @@ public class SettingsTest {
         ListView clocks = list(settings, R.id.clock_list);
         ListAdapter adapter = clocks.getAdapter();
         assertEquals(9, adapter.getCount());
+        int[] redraws = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
         View red = adapter.getView(3, null, clocks);
+        // Drawing a row does not redraw the list; saving a colour does, to move the mark.
+        assertEquals(0, redraws[0]);
         red.performClick();
+        assertEquals(1, redraws[0]);
         assertEquals("#ff0000", Screens.prefs("ColorPreff").getString("ColorCode", null));
         assertEquals(3, Screens.prefs("ColorPreff").getInt("Positionid", -1));
         assertEquals(R.drawable.save_all_pressed, background(red));
