@@ -58,7 +58,7 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).create().start().resume().visible().get();
 
-        TextView city = (TextView) activity.findViewById(R.id.cityname_tv);
+        TextView city = activity.findViewById(R.id.cityname_tv);
         for (int i = 0; i < 100 && city.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

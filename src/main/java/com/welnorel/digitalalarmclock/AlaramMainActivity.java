@@ -157,7 +157,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         startAppAd = new StartAppAd(this);
         mContext = getApplicationContext();
         brightness = getScreenBrightness();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -167,9 +167,9 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         myThread= new Thread(myRunnableThread);
         myThread.start();
 
-        txtCurrentTime = (TextView) findViewById(R.id.textClock);
+        txtCurrentTime = findViewById(R.id.textClock);
 
-        rl=(LinearLayout) findViewById(R.id.screenlayout);
+        rl=findViewById(R.id.screenlayout);
         hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         // hourOfDay runs from 0 to 23, and only 13 to 23 count as "pm". For example, 12 gives "am"
@@ -192,25 +192,25 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         // rather than a second instance.
         Intent serviceIntent = new Intent(this, heckService.class);
         startService(serviceIntent);
-        time_txtview = (DigitalClock) findViewById(R.id.time_tv);
-        secounttv= (TextView)findViewById(R.id.textClock);
-        ac = (AnalogClock)findViewById(R.id.analogClock1);
-        dv = (DigitalClock) findViewById(R.id.time_tv);
-        btn_setting=(ImageView)findViewById(R.id.setting_btn);
-        btn_moon=(ImageView)findViewById(R.id.moonicon);
-        day_txtview = (TextView) findViewById(R.id.day_tv2);
-        lin_weather_btn=(LinearLayout) findViewById(R.id.linearLayoutweathe);
-        weather_temprature = (TextView) findViewById(R.id.weather_tv);
-        weatherIcon = (TextView)findViewById(R.id.weather_icon);
-        weather_description_tv = (TextView) findViewById(R.id.tv_weather_description);
-        cityname = (TextView) findViewById(R.id.cityname_tv);
-        kmm_tv = (TextView) findViewById(R.id.km_tv);
-        alaram_day = (TextView) findViewById(R.id.day_tv);
-        sleepbtn_main = (ImageView) findViewById(R.id.sleep_btn);
-        bell = (ImageView) findViewById(R.id.bell_iv);
-        torch = (Button)findViewById(R.id.flashligt_id);
-        chargtv = (TextView) findViewById(R.id.charging_tv);
-        weathericon_iv2 = (ImageView) findViewById(R.id.wathericon_iv);
+        time_txtview = findViewById(R.id.time_tv);
+        secounttv= findViewById(R.id.textClock);
+        ac = findViewById(R.id.analogClock1);
+        dv = findViewById(R.id.time_tv);
+        btn_setting=findViewById(R.id.setting_btn);
+        btn_moon=findViewById(R.id.moonicon);
+        day_txtview = findViewById(R.id.day_tv2);
+        lin_weather_btn=findViewById(R.id.linearLayoutweathe);
+        weather_temprature = findViewById(R.id.weather_tv);
+        weatherIcon = findViewById(R.id.weather_icon);
+        weather_description_tv = findViewById(R.id.tv_weather_description);
+        cityname = findViewById(R.id.cityname_tv);
+        kmm_tv = findViewById(R.id.km_tv);
+        alaram_day = findViewById(R.id.day_tv);
+        sleepbtn_main = findViewById(R.id.sleep_btn);
+        bell = findViewById(R.id.bell_iv);
+        torch = findViewById(R.id.flashligt_id);
+        chargtv = findViewById(R.id.charging_tv);
+        weathericon_iv2 = findViewById(R.id.wathericon_iv);
 
         registerReceiver(this.mBatInfoReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -674,7 +674,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             @Override
             public void onReceive(Context arg0, Intent intent) {
                 int level = intent.getIntExtra("level", 0);
-                chargtv = (TextView) findViewById(R.id.charging_tv);
+                chargtv = findViewById(R.id.charging_tv);
                 chargtv.setText("Battery Level: " + Integer.toString(level) + "%");
                 chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
             }

@@ -36,11 +36,11 @@ public class AlaramTimeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alaram_time);
 
-        timePicker = (TimePicker) findViewById(R.id.alarm_timepicker);
-        note_et = (EditText) findViewById(R.id.note_et);
-        days_layout = (LinearLayout) findViewById(R.id.days_layout);
-        tone_group = (RadioGroup) findViewById(R.id.tone_group);
-        vibrate_cb = (CheckBox) findViewById(R.id.vibrate_cb);
+        timePicker = findViewById(R.id.alarm_timepicker);
+        note_et = findViewById(R.id.note_et);
+        days_layout = findViewById(R.id.days_layout);
+        tone_group = findViewById(R.id.tone_group);
+        vibrate_cb = findViewById(R.id.vibrate_cb);
 
         alarmtime_pref = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);
         radio_pref = getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
@@ -63,7 +63,7 @@ public class AlaramTimeActivity extends AppCompatActivity {
         note_et.setText(alarmtime_pref.getString("note", ""));
         vibrate_cb.setChecked(vibrate_pref.getString("checkbox", "").equals("check"));
 
-        Button save = (Button) findViewById(R.id.save_btn);
+        Button save = findViewById(R.id.save_btn);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class BellOnOffActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bell_on_off);
 
         sharedPref_switch = getSharedPreferences("pref_switch", Context.MODE_PRIVATE);
-        alarm_switch = (Switch) findViewById(R.id.alarm_switch);
+        alarm_switch = findViewById(R.id.alarm_switch);
         alarm_switch.setChecked(sharedPref_switch.getBoolean("switch", false));
         alarm_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -73,8 +73,8 @@ public class ClockTabAdapter extends BaseAdapter {
             rowView.setBackgroundResource(R.drawable.artists_list_background_alternate);
         }
 
-        holder.tv=(TextView) rowView.findViewById(R.id.clock_tv);
-        holder.img=(ImageView) rowView.findViewById(R.id.clock_iv);
+        holder.tv=rowView.findViewById(R.id.clock_tv);
+        holder.img=rowView.findViewById(R.id.clock_iv);
 
         holder.tv.setText(result2[position]);
 

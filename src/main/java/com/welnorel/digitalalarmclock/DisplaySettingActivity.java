@@ -31,16 +31,16 @@ public class DisplaySettingActivity extends AppCompatActivity {
 
 
         // A banner ad is requested every time the screen is created.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        showsec_check = (CheckBox) findViewById(R.id.showsec);
-        showday_check = (CheckBox) findViewById(R.id.showday);
-        use24format_check = (CheckBox) findViewById(R.id.use24);
-        shownext_check = (CheckBox) findViewById(R.id.shownextalaram);
-        slide_finger_check = (CheckBox) findViewById(R.id.slidefinger);
+        showsec_check = findViewById(R.id.showsec);
+        showday_check = findViewById(R.id.showday);
+        use24format_check = findViewById(R.id.use24);
+        shownext_check = findViewById(R.id.shownextalaram);
+        slide_finger_check = findViewById(R.id.slidefinger);
 
 
 

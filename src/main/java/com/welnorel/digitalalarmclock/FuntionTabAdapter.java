@@ -63,8 +63,8 @@ public class FuntionTabAdapter extends BaseAdapter {
         Holder holder = new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.functionxml, null);
-        holder.tv = (TextView) rowView.findViewById(R.id.function_tv);
-        holder.img = (ImageView) rowView.findViewById(R.id.function_iv);
+        holder.tv = rowView.findViewById(R.id.function_tv);
+        holder.img = rowView.findViewById(R.id.function_iv);
 
         holder.tv.setText(result[position]);
         holder.img.setImageResource(imageId[position]);

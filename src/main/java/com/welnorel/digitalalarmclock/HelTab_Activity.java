@@ -30,15 +30,15 @@ public class HelTab_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hel_tab_);
-        img_btn = (ImageButton) findViewById(R.id.helparrow_arkanihaj);
+        img_btn = findViewById(R.id.helparrow_arkanihaj);
 
-        contactus = (ImageView) findViewById(R.id.contactus);
+        contactus = findViewById(R.id.contactus);
 
         // img_btn and backbtn look up the same view id, so the finish listener below is on that
         // one button.
-        backbtn =(ImageButton)findViewById(R.id.helparrow_arkanihaj);
+        backbtn =findViewById(R.id.helparrow_arkanihaj);
 
-        TabHost th = (TabHost) findViewById(R.id.tabHost);
+        TabHost th = findViewById(R.id.tabHost);
         // setup() must run before addTab because the TabHost is found by id rather than hosted by
         // a TabActivity.
         th.setup();
@@ -89,7 +89,7 @@ public class HelTab_Activity extends AppCompatActivity {
 
         // The grid adapter gets a one-entry image array.
         CustomGrid adapter = new CustomGrid(HelTab_Activity.this, imageId);
-        grid=(GridView)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
         grid.setAdapter(adapter);
 
 

@@ -25,7 +25,7 @@ public class PerfectBedTimeReminder extends AppCompatActivity{
 		setContentView(R.layout.activity_perfect_bed_time_reminder);
 		
 		
-		chperfect=(CheckBox) findViewById(R.id.perfectbedtimecheckbox);
+		chperfect=findViewById(R.id.perfectbedtimecheckbox);
 		share=getSharedPreferences("perfectbedtime_pref", Context.MODE_PRIVATE);
 		editor=share.edit();
 		checkvalueperfect=share.getString("checkboxperfect", "check");

@@ -76,9 +76,9 @@ public class Play_it extends AppCompatActivity {
         // Must run before PlaySound(namew), because it sets namew.
         LoadPreferences();
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/digital.ttf");
-        tvtime2 = (TextView) findViewById(R.id.tvtimeplay);
-        tvdate2 = (TextView) findViewById(R.id.tvdateplay);
-        tv_alarm_name = (TextView) findViewById(R.id.textView4);
+        tvtime2 = findViewById(R.id.tvtimeplay);
+        tvdate2 = findViewById(R.id.tvdateplay);
+        tv_alarm_name = findViewById(R.id.textView4);
         sharedPref2 = getSharedPreferences("pref", Context.MODE_PRIVATE);
         note_value = sharedPref55.getString("note", "Not Available");
         tvdate2.setTypeface(tf);
@@ -98,7 +98,7 @@ public class Play_it extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
 
-        Button button = (Button) findViewById(R.id.stopAlram);
+        Button button = findViewById(R.id.stopAlram);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

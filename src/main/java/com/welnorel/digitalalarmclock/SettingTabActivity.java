@@ -28,7 +28,7 @@ public class SettingTabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_tab);
 
-        TabHost th = (TabHost) findViewById(R.id.tabHost);
+        TabHost th = findViewById(R.id.tabHost);
         th.setup();
         th.addTab(th.newTabSpec("Clock").setIndicator("Clock").setContent(R.id.clock_list));
         th.addTab(th.newTabSpec("Function").setIndicator("Function").setContent(R.id.function_list));
@@ -36,7 +36,7 @@ public class SettingTabActivity extends AppCompatActivity {
         ((ListView) findViewById(R.id.clock_list)).setAdapter(new ClockTabAdapter(this, clockNameList, clockImages));
         ((ListView) findViewById(R.id.function_list)).setAdapter(new FuntionTabAdapter(this, ftnNameList, ftnImages));
 
-        ImageView help = (ImageView) findViewById(R.id.help_iv);
+        ImageView help = findViewById(R.id.help_iv);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,12 +23,12 @@ public class SleepTimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sleep_timer);
 
-        minutes_picker = (NumberPicker) findViewById(R.id.minutes_picker);
+        minutes_picker = findViewById(R.id.minutes_picker);
         minutes_picker.setMinValue(1);
         minutes_picker.setMaxValue(120);
-        remaining_tv = (TextView) findViewById(R.id.remaining_tv);
+        remaining_tv = findViewById(R.id.remaining_tv);
 
-        Button start = (Button) findViewById(R.id.start_btn);
+        Button start = findViewById(R.id.start_btn);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

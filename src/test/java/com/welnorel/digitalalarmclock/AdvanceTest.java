@@ -58,7 +58,7 @@ public class AdvanceTest {
         assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) main.findViewById(R.id.screenlayout)).getOrientation());
         main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
         ShadowLooper.idleMainLooper();
-        TextView battery = (TextView) main.findViewById(R.id.charging_tv);
+        TextView battery = main.findViewById(R.id.charging_tv);
         assertEquals("Battery Level: 57%", battery.getText().toString());
         assertEquals(View.VISIBLE, battery.getVisibility());
 
@@ -171,7 +171,7 @@ public class AdvanceTest {
         String[] labels = {"Not Activated", "Activated"};
         for (int i = 0; i < 2; i++) {
             PerfectBedTimeReminder reminder = Robolectric.buildActivity(PerfectBedTimeReminder.class, entry).setup().get();
-            CheckBox box = (CheckBox) reminder.findViewById(R.id.perfectbedtimecheckbox);
+            CheckBox box = reminder.findViewById(R.id.perfectbedtimecheckbox);
             assertEquals(i == 0, box.isChecked());
             box.performClick();
             assertEquals(values[i], Screens.prefs("perfectbedtime_pref").getString("checkboxperfect", null));

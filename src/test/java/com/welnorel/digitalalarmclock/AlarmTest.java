@@ -29,7 +29,7 @@ public class AlarmTest {
 
     static AlaramTimeActivity saveAlarm(int hour, int minute, int... days) {
         AlaramTimeActivity screen = Robolectric.buildActivity(AlaramTimeActivity.class).setup().get();
-        TimePicker picker = (TimePicker) screen.findViewById(R.id.alarm_timepicker);
+        TimePicker picker = screen.findViewById(R.id.alarm_timepicker);
         picker.setHour(hour);
         picker.setMinute(minute);
         ((EditText) screen.findViewById(R.id.note_et)).setText("Gym");

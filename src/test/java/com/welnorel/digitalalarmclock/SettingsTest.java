@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest {
 
     static ListView list(SettingTabActivity settings, int id) {
-        return (ListView) settings.findViewById(id);
+        return settings.findViewById(id);
     }
 
     static int background(View row) {
@@ -108,7 +108,7 @@ public class SettingsTest {
     @Test
     public void helpHasTabsGridAndMailsUs() {
         HelTab_Activity help = Robolectric.buildActivity(HelTab_Activity.class).setup().get();
-        TabHost tabs = (TabHost) help.findViewById(R.id.tabHost);
+        TabHost tabs = help.findViewById(R.id.tabHost);
         assertEquals(R.id.tab1, shadowOf(shadowOf(tabs).getSpecByTag("About Us")).getContentViewId());
         assertEquals(R.id.tab2, shadowOf(shadowOf(tabs).getSpecByTag("MORE")).getContentViewId());
         assertEquals(1, ((GridView) help.findViewById(R.id.grid)).getAdapter().getCount());
