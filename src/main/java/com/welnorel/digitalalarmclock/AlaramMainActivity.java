@@ -45,7 +45,6 @@ import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -180,7 +179,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             ampm = "am";
         }
 
-        service_prefence = getSharedPreferences("service_prefences",this.MODE_PRIVATE);
+        service_prefence = getSharedPreferences("service_prefences",Context.MODE_PRIVATE);
         serviceeditor = service_prefence.edit();
         int checkservice = service_prefence.getInt("checkservice",0);
 
@@ -513,7 +512,6 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         Calendar c = Calendar.getInstance();
         Date d =new Date();
 
-        int month= c.get(Calendar.MONTH);
         // The weekday is forced to English, while %tB gives the month name in the default locale.
         // The text is the month, a space, the weekday, a comma, then the day of month with no
         // space.
@@ -524,19 +522,15 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
         String monthName = f.format("%tB", c).toString();
         StringBuilder messages = new StringBuilder();
-        messages.append(String.valueOf(monthName))
+        messages.append(monthName)
                 .append(" ")
-                .append(String.valueOf(day))
+                .append(day)
                 .append(",")
-                .append(String.valueOf(date));
+                .append(date);
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
-        String formattedDate1 = df.format(d);
         String formattedDate2 = df2.format(c.getTime());
 
-        String kk  = DateFormat.getDateTimeInstance().format(new Date());
         day_txtview.setText(messages);
 
         // DigitalClock redraws itself every second, so this text is replaced on its next tick.
@@ -774,8 +768,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     }
     protected int getScreenBrightness(){
         // Returns 0 when the setting is missing.
-        int brightnessValue = Settings.System.getInt(mContext.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,0);
-        return brightnessValue;
+        return Settings.System.getInt(mContext.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,0);
     }
     /**
      * Acts only on API 23 and above. With write permission, s below 46 becomes 255, otherwise the
@@ -821,8 +814,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
             findViewById(R.id.km_tv).setVisibility(View.INVISIBLE);
         }
-        Universal universal = new Universal ();
-        if (universal.chechConnectivity(this)){
+        if (new Universal().chechConnectivity(this)){
             Function.placeIdTask asyncTask =new Function.placeIdTask(new Function.AsyncResponse() {
                 @Override
                 public void processFinish(String weather_city, String weather_description, String weather_temperature, String weather_humidity, String weather_pressure, String minimum, String maximum, String weather_updatedOn, String weather_iconText, String sun_rise,String wind) {
@@ -835,9 +827,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     if (temmmp.equals("f")){
                         // parseDouble throws NumberFormatException if the temperature string is
                         // not numeric.
-                        Double a = Double.parseDouble(weather_temperature);
-                        Double b = c2f(a);
-                        weather_temprature.setText(b+"F");
+                        weather_temprature.setText(c2f(Double.parseDouble(weather_temperature))+"F");
                     }   else{
                         weather_temprature.setText(weather_temperature + "°"+"C");
                     }
@@ -900,11 +890,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             public void run() {
                 try{
                     Date dt = new Date();
-                    int hours = dt.getHours();
-                    int minutes = dt.getMinutes();
                     int seconds = dt.getSeconds();
-                    String curTime = seconds + "";
-                    txtCurrentTime.setText(curTime);
+                    txtCurrentTime.setText(seconds + "");
                 } catch (Exception e) {}
             }
         });

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -114,7 +113,6 @@ public class Play_it extends AppCompatActivity {
 
         Calendar c = Calendar.getInstance();
         Date d = new Date();
-        int month = c.get(Calendar.MONTH);
         String dayOfWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(d.getTime());
         Log.e("day", dayOfWeek + "");
 
@@ -126,17 +124,11 @@ public class Play_it extends AppCompatActivity {
 
         // Builds month, weekday and day of month, for example "July Tuesday,9". The month name
         // uses the default locale, while the weekday is always English.
-        messages.append(String.valueOf(monthName) + " " + String.valueOf(dayOfWeek) + "," + String.valueOf(date));
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
+        messages.append(monthName + " " + dayOfWeek + "," + date);
         // 24-hour time, for example 07:05 or 19:30. tvtime2 shows the date line and tvdate2 shows
         // this time.
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
-        String formattedDate1 = df.format(d);
         String formattedDate2 = df2.format(c.getTime());
-        DateFormat dateFormat = DateFormat.getDateTimeInstance();
-
-        String date2 = dateFormat.format(new Date());
         tvtime2.setText(messages);
         tvdate2.setText(formattedDate2);
 
@@ -155,10 +147,9 @@ public class Play_it extends AppCompatActivity {
 
 
     public void PlaySound(String fileName) {
-        int sound_id = 0;
         // getIdentifier returns 0 when no raw resource has that name. In that case nothing plays
         // and mediaPlayer is never created.
-        sound_id = getResources().getIdentifier(fileName, "raw", this.getPackageName());
+        int sound_id = getResources().getIdentifier(fileName, "raw", this.getPackageName());
 
         if (sound_id != 0) {
             mediaPlayer = MediaPlayer.create(Play_it.this, sound_id);

@@ -95,8 +95,7 @@ public class WeatherUpdateActivity extends AppCompatActivity
                 {
                     // The temperature must be numeric text, or parseDouble throws
                     // NumberFormatException. For example, "20" is shown as "68.0F".
-                    Double c = Double.parseDouble(weather_temperature);
-                    Double f = c2f(c);
+                    double f = c2f(Double.parseDouble(weather_temperature));
                     currentTemperatureField.setText(f + "F");
                     tv_feel_like.setText(f + "F");
 
@@ -119,7 +118,7 @@ public class WeatherUpdateActivity extends AppCompatActivity
                 tv_visibility.setText(wind);
             }
         });
-        asyncTask.execute(new String[]{lati, lngi});
+        asyncTask.execute(lati, lngi);
 
     }
 

@@ -61,9 +61,9 @@ public class heckService extends Service {
         // empty string splits to [""], which the alarm check treats as no days chosen. A missing
         // key leaves the list empty, and then no alarm fires.
         selectedItems2.clear();
-        if (sharedpreferences4.contains("Alaram_MyUserChoice".toString()))
+        if (sharedpreferences4.contains("Alaram_MyUserChoice"))
         {
-            String savedItems = sharedpreferences4.getString("Alaram_MyUserChoice".toString(), "");
+            String savedItems = sharedpreferences4.getString("Alaram_MyUserChoice", "");
             selectedItems2.addAll(Arrays.asList(savedItems.split(",")));
         }
     }
@@ -77,7 +77,7 @@ public class heckService extends Service {
                 // The switch is read on every tick, so toggling it takes effect without restarting
                 // the service.
                 sharedPref_switch2 =getSharedPreferences("pref_switch", Context.MODE_PRIVATE);
-                Boolean data_switch=sharedPref_switch2.getBoolean("switch",false);
+                boolean data_switch=sharedPref_switch2.getBoolean("switch",false);
 
                 if(data_switch) {
                     alarm_Check();
@@ -133,12 +133,6 @@ public class heckService extends Service {
                 break;
         }
         int minute2 = c2.get(Calendar.MINUTE);
-        Calendar calNow2 = Calendar.getInstance();
-        Calendar calSet2 = (Calendar) calNow2.clone();
-        calSet2.set(Calendar.HOUR_OF_DAY, hourOfDay2);
-        calSet2.set(Calendar.MINUTE, minute2);
-        calSet2.set(Calendar.SECOND, 0);
-        calSet2.set(Calendar.MILLISECOND, 0);
         houre2=hourOfDay2;
         // Only hours 13 to 23 become pm, so 13:05 gives "1:5 pm". Hours 0 and 12 stay as "0:.. am"
         // and "12:.. am". Minutes are not zero-padded.
@@ -191,12 +185,6 @@ public class heckService extends Service {
         Calendar c = Calendar.getInstance();
         int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        Calendar calNow = Calendar.getInstance();
-        Calendar calSet = (Calendar) calNow.clone();
-        calSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        calSet.set(Calendar.MINUTE, minute);
-        calSet.set(Calendar.SECOND, 0);
-        calSet.set(Calendar.MILLISECOND, 0);
         houre=hourOfDay;
         if(houre>12)
         {
