@@ -71,7 +71,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     AnalogClock ac;
     boolean isFlashLightOn = false;
     private TextView cityname;
-    private TextView kmm_tv;
+    private TextView wind_tv;
     ImageView sleepbtn_main;
    LinearLayout lin_weather_btn;
     ImageView bell;
@@ -89,8 +89,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
     boolean showewather;
     TextView alaram_day,secounttv;
     int doubleclick = 0;
-    int selecter = 0;
-    String temmmp = "c";
+    int torchState = 0;
+    String temp_unit = "c";
     ImageView weathericon_iv2;
     ImageView btn_moon;
     ImageView btn_setting;
@@ -203,7 +203,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         weatherIcon = findViewById(R.id.weather_icon);
         weather_description_tv = findViewById(R.id.tv_weather_description);
         cityname = findViewById(R.id.cityname_tv);
-        kmm_tv = findViewById(R.id.km_tv);
+        wind_tv = findViewById(R.id.km_tv);
         alaram_day = findViewById(R.id.day_tv);
         sleepbtn_main = findViewById(R.id.sleep_btn);
         bell = findViewById(R.id.bell_iv);
@@ -229,7 +229,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         weatherIcon.setTextColor(Color.parseColor(colorArray[positionid]));
         weather_description_tv.setTextColor(Color.parseColor(colorArray[positionid]));
         cityname.setTextColor(Color.parseColor(colorArray[positionid]));
-        kmm_tv.setTextColor(Color.parseColor(colorArray[positionid]));
+        wind_tv.setTextColor(Color.parseColor(colorArray[positionid]));
         dv.setTextColor(Color.parseColor(colorArray[positionid]));
         alaram_day.setTextColor(Color.parseColor(colorArray[positionid]));
         chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
@@ -279,8 +279,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         mFinalBitmap2 = Util.changeImageColor(moon_iv, mColorCode);
         btn_moon.setImageBitmap(mFinalBitmap2);
 
-        Drawable sllep_btnn = getResources().getDrawable(R.drawable.setting_icon);
-        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(sllep_btnn);
+        Drawable settingicon = getResources().getDrawable(R.drawable.setting_icon);
+        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(settingicon);
         mFinalBitmap2 = Util.changeImageColor(sourceBitmap_setting, mColorCode);
         btn_setting.setImageBitmap(mFinalBitmap2);
 
@@ -292,8 +292,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         sleepbtn_main.setImageBitmap(mFinalBitmap3);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
-        Drawable sllep_btnn3 = getResources().getDrawable(R.drawable.icon_help);
-        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(sllep_btnn3);
+        Drawable helpicon = getResources().getDrawable(R.drawable.icon_help);
+        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(helpicon);
         mFinalBitmap4 = Util.changeImageColor(sourceBitmap_help, mColorCode);
 
          mColorCode = Color.parseColor(colorArray[positionid]);
@@ -345,8 +345,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         // onResume calls weatherFunction again right after onCreate, so a fresh launch starts two
         // requests.
         weatherFunction();
-        // The button is visible only while the torch is on. It resets selecter so the next double
-        // tap turns the torch on again.
+        // The button is visible only while the torch is on. It resets torchState so the next
+        // double tap turns the torch on again.
         torch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -355,7 +355,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameters);
                 camera.stopPreview();
-                selecter = 0;
+                torchState = 0;
                 torch.setVisibility(View.INVISIBLE);
             }
         });
@@ -452,20 +452,20 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
                     boolean checked = sharedPref.getBoolean("flash_light", true);
                     Log.e("fdfdfd",""+checked);
                     if (checked) {
-                        // selecter 0 means the torch is off and 1 means it is on. The torch mode
+                        // torchState 0 means the torch is off and 1 means it is on. The torch mode
                         // needs startPreview to light the LED, and stopPreview with FLASH_MODE_OFF
                         // turns it off.
-                        if (selecter == 0){
+                        if (torchState == 0){
                             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                             camera.setParameters(parameters);
                             camera.startPreview();
-                            selecter = 1;
+                            torchState = 1;
                             torch.setVisibility(View.VISIBLE);
                         }else{
                             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                             camera.setParameters(parameters);
                             camera.stopPreview();
-                            selecter = 0;
+                            torchState = 0;
                             torch.setVisibility(View.INVISIBLE);
                         }
                     }else{
@@ -611,7 +611,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         if (camera == null && isFlashSupported()) {
             camera = Camera.open();
             parameters = camera.getParameters();
-            if (selecter == 1) {
+            if (torchState == 1) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
                 camera.startPreview();
@@ -644,8 +644,8 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         sleepbtn_main.setImageBitmap(mFinalBitmap3);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
-        Drawable sllep_btnn2 = getResources().getDrawable(R.drawable.icon_help);
-        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(sllep_btnn2);
+        Drawable helpicon = getResources().getDrawable(R.drawable.icon_help);
+        Bitmap sourceBitmap_help = Util.convertDrawableToBitmap(helpicon);
         mFinalBitmap4 = Util.changeImageColor(sourceBitmap_help, mColorCode);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
@@ -659,7 +659,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         weatherIcon.setTextColor(Color.parseColor(colorArray[positionid]));
         weather_description_tv.setTextColor(Color.parseColor(colorArray[positionid]));
         cityname.setTextColor(Color.parseColor(colorArray[positionid]));
-        kmm_tv.setTextColor(Color.parseColor(colorArray[positionid]));
+        wind_tv.setTextColor(Color.parseColor(colorArray[positionid]));
         dv.setTextColor(Color.parseColor(colorArray[positionid]));
         alaram_day.setTextColor(Color.parseColor(colorArray[positionid]));
         chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
@@ -709,7 +709,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
         windspeed = prefs.getString("wind_unit", "km");
         // windapi is null until the first weather response sets it; till then the label stays empty.
         if (windapi != null) {
-            kmm_tv.setText(windFigure(windapi)+windspeed);
+            wind_tv.setText(windFigure(windapi)+windspeed);
         }
 
         String power_valuee = prefs.getString("power_value","always");
@@ -814,17 +814,17 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
             findViewById(R.id.km_tv).setVisibility(View.INVISIBLE);
         }
-        if (new Universal().chechConnectivity(this)){
+        if (new Universal().checkConnectivity(this)){
             Function.placeIdTask asyncTask =new Function.placeIdTask(new Function.AsyncResponse() {
                 @Override
                 public void processFinish(String weather_city, String weather_description, String weather_temperature, String weather_humidity, String weather_pressure, String minimum, String maximum, String weather_updatedOn, String weather_iconText, String sun_rise,String wind) {
-                    temmmp = sharedPref.getString("temp_unit", "c");
+                    temp_unit = sharedPref.getString("temp_unit", "c");
                     // An empty stored unit falls back to Celsius. Only "f" converts; any other
                     // value prints Celsius.
-                    if(temmmp.equals("")){
-                        temmmp = "c";
+                    if(temp_unit.equals("")){
+                        temp_unit = "c";
                     }
-                    if (temmmp.equals("f")){
+                    if (temp_unit.equals("f")){
                         // parseDouble throws NumberFormatException if the temperature string is
                         // not numeric.
                         weather_temprature.setText(c2f(Double.parseDouble(weather_temperature))+"F");
@@ -851,7 +851,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
 
                     windspeed = prefs.getString("wind_unit", "km");
                     windapi = wind;
-                    kmm_tv.setText(windFigure(wind)+windspeed);
+                    wind_tv.setText(windFigure(wind)+windspeed);
 
                 }
             });

@@ -9,7 +9,7 @@ public class Universal {
     /**
      * True while the device has a connected network.
      */
-    public boolean chechConnectivity(Context context) {
+    public boolean checkConnectivity(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
