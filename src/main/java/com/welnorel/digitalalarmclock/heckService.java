@@ -27,7 +27,7 @@ public class heckService extends Service {
     ArrayList<String> selectedItems2 = new ArrayList<String>();
     String currenttime,currentdate,currenttime_check,currentdate2,pref_id22 ;
     int houre,houre2,minute,minute2;
-    int selecter=0;
+    int alarmStarted=0;
     int launched=0;
     Timer timer;
 
@@ -147,10 +147,10 @@ public class heckService extends Service {
         }
         if(currenttime_check.equals(alram_selected_time))
         {
-            // selecter keeps the alarm from starting again within the same minute
+            // alarmStarted keeps the alarm from starting again within the same minute
             if (selectedItems2.contains("")) {
-                if (selecter == 0) {
-                    selecter = 1;
+                if (alarmStarted == 0) {
+                    alarmStarted = 1;
                     Intent dialogIntent = new Intent(this, Play_it.class);
                     // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -159,8 +159,8 @@ public class heckService extends Service {
             } else {
                 // When specific days are saved, the alarm fires only on those days.
                 if (selectedItems2.contains(today)) {
-                    if (selecter == 0) {
-                        selecter = 1;
+                    if (alarmStarted == 0) {
+                        alarmStarted = 1;
                         Intent dialogIntent = new Intent(this, Play_it.class);
                         dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(dialogIntent);
@@ -174,7 +174,7 @@ public class heckService extends Service {
     {
         // The flag is cleared once the minute no longer matches, so the same time can fire again
         // on a later day.
-        selecter=0;
+        alarmStarted=0;
     }
 
     }
