@@ -33,7 +33,7 @@ public class ClockTabAdapter extends BaseAdapter {
     public static final String ColorCode = "ColorCode" ;
     public static final String Positionid = "Positionid" ;
 
-    int selecter = 3;
+    int savedPosition = 3;
     SharedPreferences sharedpreferences;
 	public ClockTabAdapter(SettingTabActivity mainActivity, String[] clockNameList, int[] clockImages) {
         sharedpreferences = mainActivity.getSharedPreferences(ColorPref, Context.MODE_PRIVATE);
@@ -67,9 +67,9 @@ public class ClockTabAdapter extends BaseAdapter {
         rowView = inflater.inflate(R.layout.clockxml, null);
 
         // Highlight the row of the currently saved clock color
-        selecter = sharedpreferences.getInt(Positionid, 1);
-        Log.e("integeeee", selecter + "");
-        if (position == selecter) {
+        savedPosition = sharedpreferences.getInt(Positionid, 1);
+        Log.e("integeeee", savedPosition + "");
+        if (position == savedPosition) {
             rowView.setBackgroundResource(R.drawable.artists_list_background_alternate);
         }
 
@@ -88,9 +88,9 @@ public class ClockTabAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-                    // selecter holds the value read during the last getView, so only rows other
-                    // than that saved one get the pressed background.
-                    if (position != selecter) {
+                    // savedPosition holds the value read during the last getView, so only rows
+                    // other than that saved one get the pressed background.
+                    if (position != savedPosition) {
                         rowView.setBackgroundResource(R.drawable.save_all_pressed);
                     }
                     SharedPreferences.Editor editor = sharedpreferences.edit();
