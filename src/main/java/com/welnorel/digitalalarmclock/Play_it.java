@@ -32,7 +32,7 @@ public class Play_it extends AppCompatActivity {
     TextView tvdate2, tvtime2, tv_alarm_name;
     public static final String ColorPref = "ColorPreff";
     String note_value;
-    String namew;
+    String tone_name;
 
     String[] colorArray = {"#00d2ff", "#ff00ea", "#0024ff", "#ff0000", "#30ff00", "#ca9d26", "#ff5a00", "#ffff00", "#ff0048"};
     String vibrate_value;
@@ -66,27 +66,27 @@ public class Play_it extends AppCompatActivity {
 
         SharedPreferences sharedPref = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
-        SharedPreferences sharedPref55 = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);
+        SharedPreferences alarmtime_pref = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);
 
         // Vibration runs only when "checkbox" in "pref" is exactly "check". The default "Not
         // Available" leaves it off.
         vibrate_value = sharedPref.getString("checkbox", "Not Available");
 
-        // Must run before PlaySound(namew), because it sets namew.
+        // Must run before PlaySound(tone_name), because it sets tone_name.
         LoadPreferences();
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/digital.ttf");
         tvtime2 = findViewById(R.id.tvtimeplay);
         tvdate2 = findViewById(R.id.tvdateplay);
         tv_alarm_name = findViewById(R.id.textView4);
         sharedPref2 = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        note_value = sharedPref55.getString("note", "Not Available");
+        note_value = alarmtime_pref.getString("note", "Not Available");
         tvdate2.setTypeface(tf);
         tv_alarm_name.setText(note_value);
 
         tvtime2.setTextColor(Color.parseColor(colorArray[positionid]));
         tvdate2.setTextColor(Color.parseColor(colorArray[positionid]));
         tv_alarm_name.setTextColor(Color.parseColor(colorArray[positionid]));
-        PlaySound(namew);
+        PlaySound(tone_name);
 
         if (vibrate_value.equals("check")) {
             vibrator.vibrate(pattern, -1);
@@ -141,7 +141,7 @@ public class Play_it extends AppCompatActivity {
         int savedRadioIndex = sharedPreferences.getInt(KEY_SAVED_RADIO_BUTTON_INDEX, 0);
         // The saved index picks a raw resource name from rawarr. The default 0 gives "mountain",
         // and the index must stay between 0 and 8.
-        namew = rawarr[savedRadioIndex];
+        tone_name = rawarr[savedRadioIndex];
 
     }
 
