@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class WeatherUpdateActivity extends AppCompatActivity
 {
     String lati,lngi;
-    TextView change_humidity,tv_visibility,tv_min,tvmaximum,tvminimum,cityField, updatedField, detailsField, currentTemperatureField, humidity_field, pressure_field, weatherIcon, tv_feel_like;
+    TextView change_humidity,tv_wind,tv_min,tvmaximum,tvminimum,cityField, updatedField, detailsField, currentTemperatureField, humidity_field, pressure_field, weatherIcon, tv_feel_like;
     Button cancel_btn;
     SharedPreferences sharedPref;
     InterstitialAd mInterstitialAd;
@@ -39,7 +39,7 @@ public class WeatherUpdateActivity extends AppCompatActivity
         humidity_field = findViewById(R.id.precipitation_tv);
         change_humidity =findViewById(R.id.change_preci_tv);
         pressure_field = findViewById(R.id.pressure_tv);
-        tv_visibility=findViewById(R.id.visibility_tv);
+        tv_wind=findViewById(R.id.visibility_tv);
         cancel_btn= findViewById(R.id.cancel_btn);
 
         mInterstitialAd = new InterstitialAd(this);
@@ -115,7 +115,7 @@ public class WeatherUpdateActivity extends AppCompatActivity
 
                 tvminimum.setText("Minimum: "+minimum);
                 tvmaximum.setText("Maximum: "+maximum);
-                tv_visibility.setText(wind);
+                tv_wind.setText(wind);
             }
         });
         asyncTask.execute(lati, lngi);
