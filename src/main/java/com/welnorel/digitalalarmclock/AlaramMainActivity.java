@@ -759,7 +759,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
      * onCreate.
      */
     public void setScreenBrightness(int brightnessValue) {
-        if(brightnessValue >= 0 && brightnessValue <= 255 && (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(mContext))) {
+        if(brightnessValue >= 0 && brightnessValue <= 255 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(mContext))) {
             android.provider.Settings.System.putInt(mContext
                             .getContentResolver(),
                     android.provider.Settings.System.SCREEN_BRIGHTNESS,
@@ -776,7 +776,7 @@ public class AlaramMainActivity extends AppCompatActivity implements LocationLis
      * gives 255; s 100 with brightness 120 gives 0; s 100 with brightness 30 gives 100.
      */
     public void brightness(int s) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())){
                 if (s < 46) {
                     s = 255;
